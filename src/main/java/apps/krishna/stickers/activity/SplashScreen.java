@@ -23,11 +23,11 @@ import apps.krishna.stickers.utlity.AppSettings;
 import apps.krishna.stickers.utlity.MyApplication;
 import apps.krishna.stickers.utlity.NetworkUtil;
 
-import com.a.b.a.l;
-import com.a.b.a.m;
-import com.a.b.o;
-import com.a.b.t;
-import com.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,10 +216,10 @@ public class SplashScreen extends AppCompatActivity {
         new ArrayList<>();
 
         // 0 is the GET request method
-        l stringRequest = new l(0, "https://sticker-config.example/sticker/chek.json", new o.b<String>() {
+        StringRequest stringRequest = new StringRequest(0, "https://sticker-config.example/sticker/chek.json", new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     try {
                         // An empty response skips all config handling but still reaches
@@ -262,9 +262,9 @@ public class SplashScreen extends AppCompatActivity {
                 // therefore schedule MainActivity twice, 1000 ms apart.
                 openMainActivity();
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     AlertDialog alert = new AlertDialog.Builder(SplashScreen.this).b();
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -291,25 +291,25 @@ public class SplashScreen extends AppCompatActivity {
 
         {
             @Override
-            public byte[] b() {
+            public byte[] getBody() {
                 String httpPostBody = null;
 
                 try {
                     return httpPostBody == null ? null : httpPostBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
-                    u.d("Unsupported Encoding while trying to get the bytes of %s using %s", httpPostBody, "utf-8");
+                    VolleyLog.d("Unsupported Encoding while trying to get the bytes of %s using %s", httpPostBody, "utf-8");
                     return null;
                 }
             }
 
             @Override
-            public String a() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
         };
 
-        m.a(getApplicationContext()).a(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
     }
 
     private void downloadData(String inc) {

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' IOUtils, under the name the activities call.
+package com.google.android.gms.common.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class IOUtils {
+
+    /** Reads the stream to its end and closes it. */
+    public static byte[] a(InputStream in) throws IOException {
+        try (InputStream stream = in) {
+            return stream.readAllBytes();
+        }
+    }
+}
