@@ -52,6 +52,8 @@ public class SplashScreen extends AppCompatActivity {
      * it.
      */
     private static int splashDelay = 1000;
+    /** Where chek.json and ks.json are fetched from. */
+    static String serverUrl = "https://sticker-config.example/sticker/";
     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private SharedPreferences permissionPrefs;
 
@@ -216,7 +218,7 @@ public class SplashScreen extends AppCompatActivity {
         new ArrayList<>();
 
         // 0 is the GET request method
-        StringRequest stringRequest = new StringRequest(0, "https://sticker-config.example/sticker/chek.json", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(0, serverUrl + "chek.json", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -245,9 +247,7 @@ public class SplashScreen extends AppCompatActivity {
                                 downloadData(inc);
                             } else {
                                 File file = new File(storedDirector + "/" + MyApplication.getInstance().getDataFileName());
-                                if (file.exists()) {
-                                    openMainActivity();
-                                } else {
+                                if (!file.exists()) {
                                     downloadData(inc);
                                 }
                             }
@@ -258,8 +258,8 @@ public class SplashScreen extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This runs after every branch above, including failures. A successful path may
-                // therefore schedule MainActivity twice, 1000 ms apart.
+                // This runs after every branch above, including failures, and is the one place
+                // that schedules MainActivity.
                 openMainActivity();
             }
         }, new Response.ErrorListener() {
@@ -329,7 +329,7 @@ public class SplashScreen extends AppCompatActivity {
                 e.printStackTrace();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            URL u = new URL("https://sticker-config.example/sticker/ks.json");
+            URL u = new URL(serverUrl + "ks.json");
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
             c.setDoOutput(true);
@@ -344,7 +344,6 @@ public class SplashScreen extends AppCompatActivity {
             }
             fos.close();
             AppSettings.setUpdatedVersion(Integer.parseInt(inc));
-            openMainActivity();
         } catch (IOException e) {
             e.printStackTrace();
 
