@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
@@ -209,8 +210,8 @@ public class SplashScreen extends AppCompatActivity {
 
 
     public void fetchConfig() {
-        // permitAll lifts StrictMode's network-on-main-thread check. downloadData relies on this,
-        // because it runs a blocking HttpURLConnection from the response callback.
+        // permitAll lifts StrictMode's network-on-main-thread check. downloadData sets the same
+        // policy on the thread that it runs on.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
         StrictMode.setThreadPolicy(policy);
@@ -222,45 +223,52 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                try {
-                    try {
-                        // An empty response skips all config handling but still reaches
-                        // openMainActivity below.
-                        if (!response.isEmpty()) {
-                            JSONObject mainObject = new JSONObject(response);
-                            AppSettings.setFullScreen(mainObject.getString("full_screen"));
-                            String inc = mainObject.getString("updated");
-                            // A stored version of 0 means nothing has been recorded yet. The
-                            // remote value is adopted as-is, so the comparison below does not
-                            // force a download on the first run; only a missing file does.
-                            if (AppSettings.getUpdatedVersion() == 0) {
-                                AppSettings.setUpdatedVersion(Integer.parseInt(inc));
-                            }
-                            File storedDirector = new File(MyApplication.getInstance().getStorageDirectory().getAbsolutePath());
-                            if (!storedDirector.exists()) {
-                                storedDirector.mkdir();
-                            }
-                            // A download happens when the remote "updated" number is larger than
-                            // the stored one. For example, stored 3 and remote 4 downloads; stored
-                            // 4 and remote 4 reuses the file if it exists.
-                            if (AppSettings.getUpdatedVersion() < Integer.parseInt(inc)) {
-                                downloadData(inc);
-                            } else {
-                                File file = new File(storedDirector + "/" + MyApplication.getInstance().getDataFileName());
-                                if (!file.exists()) {
-                                    downloadData(inc);
+                // The config is handled and the data file downloaded off the main thread, so a
+                // slow download does not freeze the screen.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            try {
+                                // An empty response skips all config handling but still reaches
+                                // openMainActivity below.
+                                if (!response.isEmpty()) {
+                                    JSONObject mainObject = new JSONObject(response);
+                                    AppSettings.setFullScreen(mainObject.getString("full_screen"));
+                                    String inc = mainObject.getString("updated");
+                                    // A stored version of 0 means nothing has been recorded yet. The
+                                    // remote value is adopted as-is, so the comparison below does not
+                                    // force a download on the first run; only a missing file does.
+                                    if (AppSettings.getUpdatedVersion() == 0) {
+                                        AppSettings.setUpdatedVersion(Integer.parseInt(inc));
+                                    }
+                                    File storedDirector = new File(MyApplication.getInstance().getStorageDirectory().getAbsolutePath());
+                                    if (!storedDirector.exists()) {
+                                        storedDirector.mkdir();
+                                    }
+                                    // A download happens when the remote "updated" number is larger than
+                                    // the stored one. For example, stored 3 and remote 4 downloads; stored
+                                    // 4 and remote 4 reuses the file if it exists.
+                                    if (AppSettings.getUpdatedVersion() < Integer.parseInt(inc)) {
+                                        downloadData(inc);
+                                    } else {
+                                        File file = new File(storedDirector + "/" + MyApplication.getInstance().getDataFileName());
+                                        if (!file.exists()) {
+                                            downloadData(inc);
+                                        }
+                                    }
                                 }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        // This runs after every branch above, including failures, and is the one place
+                        // that schedules MainActivity.
+                        openMainActivity();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // This runs after every branch above, including failures, and is the one place
-                // that schedules MainActivity.
-                openMainActivity();
+                }).start();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -332,7 +340,6 @@ public class SplashScreen extends AppCompatActivity {
             URL u = new URL(serverUrl + "ks.json");
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
             c.connect();
             InputStream in = c.getInputStream();
             byte[] buffer = new byte[1024];
@@ -346,7 +353,9 @@ public class SplashScreen extends AppCompatActivity {
             AppSettings.setUpdatedVersion(Integer.parseInt(inc));
         } catch (IOException e) {
             e.printStackTrace();
-
+            // A partial file would count as present on the next start; removed, it is downloaded
+            // again then.
+            new File(MyApplication.getInstance().getStorageDirectory(), MyApplication.getInstance().getDataFileName()).delete();
         }
     }
 
@@ -354,9 +363,9 @@ public class SplashScreen extends AppCompatActivity {
     public void openMainActivity() {
 
         try {
-            // The Handler is built on the calling thread's looper, which is the main thread in
-            // every call shown.
-            new Handler().postDelayed(new Runnable() {
+            // The Handler posts to the main thread's looper, as the response handling calls this
+            // from its own thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                 // Using handler with postDelayed called runnable run method
 

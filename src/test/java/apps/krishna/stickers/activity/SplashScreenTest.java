@@ -3,6 +3,7 @@ package apps.krishna.stickers.activity;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +28,13 @@ import com.sun.net.httpserver.HttpServer;
 import configserver.ConfigServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -220,6 +224,50 @@ public class SplashScreenTest {
         settle(splash);
         assertEquals("stickers 0", read(dataFile));
         assertEquals(4, AppSettings.getUpdatedVersion());
+        assertMainActivityStartedOnce(splash);
+    }
+
+    @Test
+    public void failedDownloadLeavesNoFileSoTheNextStartDownloadsAgain() throws Exception {
+        serveConfig("4");
+        Files.delete(served.getRoot().toPath().resolve("ks.json"));
+        SplashScreen first = launchGranted();
+        settle(first);
+        assertFalse(dataFile.exists());
+
+        shadowOf(first).clearNextStartedActivities();
+        serveConfig("4");
+        SplashScreen splash = launchGranted();
+        settle(splash);
+        assertEquals("stickers 4", read(dataFile));
+    }
+
+    @Test
+    public void theDownloadDoesNotHoldTheMainThread() throws Exception {
+        serveConfig("4");
+        CountDownLatch requested = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext("/ks.json", exchange -> {
+            requested.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = "stickers 4".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        SplashScreen splash = launchGranted();
+        for (int i = 0; i < 500 && requested.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals("", read(dataFile)); // the main looper runs on while ks.json is on its way
+        release.countDown();
+        settle(splash);
+        assertEquals("stickers 4", read(dataFile));
         assertMainActivityStartedOnce(splash);
     }
 
