@@ -107,7 +107,7 @@ public class StickerPrivacyPolicyActivity extends AppCompatActivity {
 
             // AssetManager.open takes a path relative to the assets folder. If this name cannot be
             // opened, the exception is caught below and the inline policy text stays.
-            byte[] buffer = IOUtils.a(getResources().getAssets().open("file:///android_asset/privacy.html"));
+            byte[] buffer = IOUtils.a(getResources().getAssets().open("privacy.html"));
             String str = new String(buffer, "UTF-8");
             textView.setText(Html.fromHtml(str));
 
