@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActionBar, under the names the activities call.
+// Stand-in for the support library's ActionBar: passes the calls to the framework ActionBar.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -9,13 +9,11 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** Sets the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 
-    /** Shows the up arrow. */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

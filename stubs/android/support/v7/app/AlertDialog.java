@@ -1,4 +1,4 @@
-// Stand-in for the support library's AlertDialog, under the names the activities call.
+// Stand-in for the support library's AlertDialog: the framework AlertDialog under the support name.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -8,21 +8,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
     AlertDialog(Context context, int theme) {
         super(context, theme);
-    }
-
-    /** Sets the message. */
-    public void a(CharSequence message) {
-        setMessage(message);
-    }
-
-    /** Sets the icon. */
-    public void a(int iconId) {
-        setIcon(iconId);
-    }
-
-    /** Sets a button. */
-    public void a(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
-        setButton(whichButton, text, listener);
     }
 
     public static class Builder {
@@ -37,37 +22,31 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog = new AlertDialog(context, theme);
         }
 
-        /** Sets the title. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
-        /** Sets the message. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        /** Sets the positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        /** Sets whether the dialog can be cancelled. */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
         }
 
-        /** Returns the dialog. */
-        public AlertDialog b() {
+        public AlertDialog create() {
             return dialog;
         }
 
-        /** Shows the dialog. */
-        public AlertDialog c() {
+        public AlertDialog show() {
             dialog.show();
             return dialog;
         }

@@ -1,17 +1,15 @@
-// Stand-in for the support library's DrawableCompat, under the names the activities call.
+// Stand-in for the support library's DrawableCompat: the framework Drawable tints itself.
 package android.support.v4.graphics.drawable;
 
 import android.graphics.drawable.Drawable;
 
 public class DrawableCompat {
 
-    /** Wraps the drawable for tinting; the framework Drawable tints itself. */
-    public static Drawable g(Drawable drawable) {
+    public static Drawable wrap(Drawable drawable) {
         return drawable;
     }
 
-    /** Tints the drawable. */
-    public static void a(Drawable drawable, int tint) {
+    public static void setTint(Drawable drawable, int tint) {
         drawable.setTint(tint);
     }
 }

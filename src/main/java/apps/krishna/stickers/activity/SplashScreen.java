@@ -96,22 +96,22 @@ public class SplashScreen extends AppCompatActivity {
                 return;
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                alertDialog.a(getResources().getString(R.string.app_name) + " Need Permissions");
-                alertDialog.b("App Need to permissions Please Allow");
-                alertDialog.a("Grant", new DialogInterface.OnClickListener() {
+                alertDialog.setTitle(getResources().getString(R.string.app_name) + " Need Permissions");
+                alertDialog.setMessage("App Need to permissions Please Allow");
+                alertDialog.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         ActivityCompat.requestPermissions(SplashScreen.this, permissions, 100);
 
                     }
                 });
-                alertDialog.a(false);
-                alertDialog.c();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             } else if (permissionPrefs.getBoolean(permissions[0], false)) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                alertDialog.a(getResources().getString(R.string.app_name) + " Need Permissions");
-                alertDialog.b("App Need to permissions \n Goto App Setting and Allow Permission All of them");
-                alertDialog.a("App Setting", new DialogInterface.OnClickListener() {
+                alertDialog.setTitle(getResources().getString(R.string.app_name) + " Need Permissions");
+                alertDialog.setMessage("App Need to permissions \n Goto App Setting and Allow Permission All of them");
+                alertDialog.setPositiveButton("App Setting", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -124,8 +124,8 @@ public class SplashScreen extends AppCompatActivity {
 
                     }
                 });
-                alertDialog.a(false);
-                alertDialog.c();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             } else {
                 ActivityCompat.requestPermissions(SplashScreen.this, permissions, 100);
             }
@@ -274,13 +274,13 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    AlertDialog alert = new AlertDialog.Builder(SplashScreen.this).b();
+                    AlertDialog alert = new AlertDialog.Builder(SplashScreen.this).create();
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setCancelable(false);
                     alert.setTitle("Info");
-                    alert.a("No Internet connection.Make Sure that Wi-Fi or mobile data is turned on.then try again");
-                    alert.a(android.R.drawable.ic_dialog_alert);
-                    alert.a(Dialog.BUTTON_POSITIVE, "OK",
+                    alert.setMessage("No Internet connection.Make Sure that Wi-Fi or mobile data is turned on.then try again");
+                    alert.setIcon(android.R.drawable.ic_dialog_alert);
+                    alert.setButton(Dialog.BUTTON_POSITIVE, "OK",
                             new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -397,13 +397,13 @@ public class SplashScreen extends AppCompatActivity {
             } else {
 
                 try {
-                    AlertDialog alert = new AlertDialog.Builder(this, R.style.AppTheme).b();
+                    AlertDialog alert = new AlertDialog.Builder(this, R.style.AppTheme).create();
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setCancelable(false);
                     alert.setTitle("Info");
-                    alert.a("No Internet connection.Make Sure that Wi-Fi or mobile data is turned on.then try again ");
-                    alert.a(android.R.drawable.ic_dialog_alert);
-                    alert.a(Dialog.BUTTON_POSITIVE, "OK",
+                    alert.setMessage("No Internet connection.Make Sure that Wi-Fi or mobile data is turned on.then try again ");
+                    alert.setIcon(android.R.drawable.ic_dialog_alert);
+                    alert.setButton(Dialog.BUTTON_POSITIVE, "OK",
                             new DialogInterface.OnClickListener() {
 
                                 @Override

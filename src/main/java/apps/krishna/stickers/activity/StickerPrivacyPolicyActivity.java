@@ -107,7 +107,7 @@ public class StickerPrivacyPolicyActivity extends AppCompatActivity {
 
             // AssetManager.open takes a path relative to the assets folder. If this name cannot be
             // opened, the exception is caught below and the inline policy text stays.
-            byte[] buffer = IOUtils.a(getResources().getAssets().open("privacy.html"));
+            byte[] buffer = IOUtils.readInputStreamFully(getResources().getAssets().open("privacy.html"));
             String str = new String(buffer, "UTF-8");
             textView.setText(Html.fromHtml(str));
 
@@ -130,7 +130,7 @@ public class StickerPrivacyPolicyActivity extends AppCompatActivity {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(getResources().getString(R.string.privacy_policy));
+                getSupportActionBar().setTitle(getResources().getString(R.string.privacy_policy));
                 toolbar.setTitleTextColor(getResources().getColor(android.R.color.black));
 
                 Drawable drawable = toolbar.getOverflowIcon();
@@ -138,12 +138,12 @@ public class StickerPrivacyPolicyActivity extends AppCompatActivity {
                     // The icon is wrapped and mutated before tinting, so the black tint applies
                     // only to this toolbar's icon and not to other users of the same shared
                     // drawable.
-                    drawable = DrawableCompat.g(drawable);
-                    DrawableCompat.a(drawable.mutate(), Color.BLACK);
+                    drawable = DrawableCompat.wrap(drawable);
+                    DrawableCompat.setTint(drawable.mutate(), Color.BLACK);
                     toolbar.setOverflowIcon(drawable);
                 }
                 // Turns on the up arrow, which sends android.R.id.home to onOptionsItemSelected.
-                getSupportActionBar().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' IOUtils, under the name the activities call.
+// Stand-in for Google Play services' IOUtils.
 package com.google.android.gms.common.util;
 
 import java.io.IOException;
@@ -7,7 +7,7 @@ import java.io.InputStream;
 public class IOUtils {
 
     /** Reads the stream to its end and closes it. */
-    public static byte[] a(InputStream in) throws IOException {
+    public static byte[] readInputStreamFully(InputStream in) throws IOException {
         try (InputStream stream = in) {
             return stream.readAllBytes();
         }
