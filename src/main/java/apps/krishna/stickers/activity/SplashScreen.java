@@ -24,6 +24,7 @@ import apps.krishna.stickers.utlity.AppSettings;
 import apps.krishna.stickers.utlity.MyApplication;
 import apps.krishna.stickers.utlity.NetworkUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -37,7 +38,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -216,10 +216,7 @@ public class SplashScreen extends AppCompatActivity {
 
         StrictMode.setThreadPolicy(policy);
 
-        new ArrayList<>();
-
-        // 0 is the GET request method
-        StringRequest stringRequest = new StringRequest(0, serverUrl + "chek.json", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, serverUrl + "chek.json", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

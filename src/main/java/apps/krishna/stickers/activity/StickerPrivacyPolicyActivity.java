@@ -103,7 +103,7 @@ public class StickerPrivacyPolicyActivity extends AppCompatActivity {
             // asset read below throws.
             setupViews();
 
-            textView = (TextView) findViewById(R.id.tvText);
+            textView = findViewById(R.id.tvText);
 
             // AssetManager.open takes a path relative to the assets folder. If this name cannot be
             // opened, the exception is caught below and the inline policy text stays.
@@ -121,13 +121,13 @@ public class StickerPrivacyPolicyActivity extends AppCompatActivity {
     public void setupViews() {
 
         try {
-            textView = (TextView) findViewById(R.id.tvText);
+            textView = findViewById(R.id.tvText);
             // ScrollingMovementMethod lets the plain TextView scroll the long policy without a
             // ScrollView.
             textView.setMovementMethod(new ScrollingMovementMethod());
             textView.setText(privacyPolicyText);
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setTitle(getResources().getString(R.string.privacy_policy));
