@@ -35,6 +35,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,13 +93,18 @@ public class SplashScreenTest {
         return launch();
     }
 
-    /** Runs the main looper while Volley works, until something starts or a dialog shows, then past the splash delay. */
-    private static void settle(SplashScreen splash) throws Exception {
-        for (int i = 0; i < 500 && shadowOf(splash).peekNextStartedActivity() == null
-                && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+    /** Runs the main looper in short steps while other threads work, as long as waiting holds (500 steps at most). */
+    private static void idleMainLooperWhile(BooleanSupplier waiting) throws Exception {
+        for (int i = 0; i < 500 && waiting.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper while Volley works, until something starts or a dialog shows, then past the splash delay. */
+    private static void settle(SplashScreen splash) throws Exception {
+        idleMainLooperWhile(() -> shadowOf(splash).peekNextStartedActivity() == null
+                && ShadowAlertDialog.getLatestAlertDialog() == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
@@ -260,10 +266,7 @@ public class SplashScreenTest {
             exchange.close();
         });
         SplashScreen splash = launchGranted();
-        for (int i = 0; i < 500 && requested.getCount() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        idleMainLooperWhile(() -> requested.getCount() > 0);
         assertEquals("", read(dataFile)); // the main looper runs on while ks.json is on its way
         release.countDown();
         settle(splash);
